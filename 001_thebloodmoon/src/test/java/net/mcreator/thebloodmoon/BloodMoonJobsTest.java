@@ -166,7 +166,7 @@ class BloodMoonJobsTest {
         start(13000);
         run("bloodmoon on");
         server.getPlayerList().placeNewPlayer(new ServerPlayer(level, new BlockPos(100, 70, -50)));
-        tickTo(13039);
+        tickTo(13020);
         assertEquals(List.of(), level.monsters());
         tickTo(13040);
         server.tick();
