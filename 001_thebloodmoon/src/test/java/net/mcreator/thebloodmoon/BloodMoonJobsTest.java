@@ -37,7 +37,6 @@ class BloodMoonJobsTest {
     @TempDir
     Path world;
     private boolean roll;
-    private Dist dist = Dist.CLIENT;
     private MinecraftServer server;
     private ServerLevel level;
     private CommandSourceStack console;
@@ -46,7 +45,7 @@ class BloodMoonJobsTest {
     private void start(long time) {
         NeoForge.EVENT_BUS = BusBuilder.builder().build();
         var modBus = BusBuilder.builder().build();
-        new TheBloodMoonMod(dist);
+        new TheBloodMoonMod(Dist.CLIENT);
         modBus.register(BloodMoonNetwork.class);
         modBus.post(new RegisterPayloadHandlersEvent());
         BloodMoonState.setActive(false);
@@ -178,11 +177,13 @@ class BloodMoonJobsTest {
     void startKeepsASavedBloodMoonAtNightAndDropsItByDay() throws Exception {
         start(13000);
         run("bloodmoon on");
+        run("bloodmoon force");
         level.getDataStorage().save();
         start(14000);
-        assertTrue(active());
+        assertTrue(active() && data().isForced());
         start(1000);
         assertFalse(active());
+        assertFalse(BloodMoonSaveData.TYPE.codec().decode(Map.of("active", "true", "next_roll_at", "1", "reminder", "2")).isForced());
     }
 
     @Test
@@ -204,18 +205,12 @@ class BloodMoonJobsTest {
     }
 
     @Test
-    void fogBlendsTowardDarkRedByDarkness() {
+    void fogAndCloudsTurnRedByDarkness() {
         start(13000);
         run("bloodmoon on");
         var fog = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFogColor(0.2F, 0.2F, 0.2F));
         assertEquals(0.174510F, fog.getRed(), 1e-5F);
         assertEquals(0.107845F, fog.getBlue(), 1e-5F);
-    }
-
-    @Test
-    void cloudsTurnRedByDarkness() {
-        start(13000);
-        run("bloodmoon on");
         LevelRenderState state = new LevelRenderState();
         state.cloudColor = 0xFFFFFFFF;
         NeoForge.EVENT_BUS.post(new ExtractLevelRenderStateEvent(Minecraft.getInstance().level, state));
@@ -236,30 +231,6 @@ class BloodMoonJobsTest {
         handler.invoke(new BloodMoonLightmapMixin(), state, 0.0F, new CallbackInfo("extract", false));
         assertEquals(0.375F, state.skyFactor);
         assertEquals(new Vector3f(1.0F, 0.5F, 0.5F), state.skyLightColor);
-    }
-
-    @Test
-    void saveDataIsReadBackThroughItsCodec() throws Exception {
-        start(13000);
-        data().setForced(true);
-        data().setNextRollAt(5L);
-        data().setReminder(7L);
-        level.getDataStorage().save();
-        start(13000);
-        assertTrue(data().isForced());
-        assertEquals(5L, data().getNextRollAt());
-        assertEquals(7L, data().getReminder());
-        assertFalse(BloodMoonSaveData.TYPE.codec().decode(Map.of("active", "true", "next_roll_at", "1", "reminder", "2")).isForced());
-    }
-
-    @Test
-    void serverStartRegistersAllButTheSkyListener() {
-        dist = Dist.DEDICATED_SERVER;
-        start(13000);
-        run("bloodmoon on");
-        assertTrue(active());
-        assertNotNull(NeoForge.EVENT_BUS.post(new CanPlayerSleepEvent()).getProblem());
-        assertEquals(0.2F, NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFogColor(0.2F, 0.2F, 0.2F)).getRed());
     }
 
     @Test

@@ -62,7 +62,6 @@ public class BloodMoonHost {
                         System.out.println(problem == null ? "Sleeping" : problem.message().getString());
                     }
                     case "render" -> render();
-                    default -> System.out.println("/<command>, suggest /<command>, time N, tick N, join, sleep, render or stop");
                 }
             } catch (Exception e) {
                 System.out.println("Error: " + e.getMessage());
