@@ -60,7 +60,7 @@ class BloodMoonJobsTest {
         level.setOverworldClockTime(time);
         Minecraft.getInstance().level = new ClientLevel(level);
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
-        console = new CommandSourceStack(level);
+        console = new CommandSourceStack(level, 4);
     }
 
     private void run(String command) {
@@ -106,6 +106,7 @@ class BloodMoonJobsTest {
         assertTrue(active());
         assertEquals(List.of("§cThe Blood Moon can only rise at night!", "§4Blutmond wurde aktiviert!",
                 "§cThe Blood Moon is already rising!"), console.getMessages());
+        assertThrows(IllegalArgumentException.class, () -> server.getCommandDispatcher().execute("bloodmoon off", new CommandSourceStack(level, 0)));
     }
 
     @Test

@@ -14,6 +14,7 @@ public class BloodMoonCommand {
         CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
         dispatcher.register(
                 Commands.literal("bloodmoon")
+                        .requires(source -> source.hasPermission(2))
                         .then(Commands.argument("state", StringArgumentType.word())
                                 .suggests((context, builder) -> {
                                     builder.suggest("on");

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BiFunction;
+import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 
 public class CommandDispatcher<S> {
@@ -37,7 +38,7 @@ public class CommandDispatcher<S> {
         Node<S> node = root;
         for (String word : line.split(" ")) {
             if (!word.isEmpty()) {
-                node = node.children.stream().filter(child -> child.argument || child.name.equals(word)).findFirst()
+                node = node.children.stream().filter(child -> (child.argument || child.name.equals(word)) && child.requirement.test(context.source)).findFirst()
                         .orElseThrow(() -> new IllegalArgumentException("Unknown command at '" + word + "'"));
                 if (node.argument) {
                     context.arguments.put(node.name, word);
@@ -53,6 +54,7 @@ public class CommandDispatcher<S> {
         private final List<Node<S>> children = new ArrayList<>();
         private ToIntFunction<Context<S>> command;
         private BiFunction<Context<S>, SuggestionsBuilder, ?> suggestions;
+        private Predicate<S> requirement = source -> true;
 
         public Node(String name, boolean argument) {
             this.name = name;
@@ -61,6 +63,11 @@ public class CommandDispatcher<S> {
 
         public Node<S> then(Node<S> child) {
             children.add(child);
+            return this;
+        }
+
+        public Node<S> requires(Predicate<S> requirement) {
+            this.requirement = requirement;
             return this;
         }
 

@@ -11,10 +11,16 @@ import net.minecraft.world.level.Level;
 
 public class CommandSourceStack {
     private final ServerLevel level;
+    private final int permission;
     private final List<String> messages = new ArrayList<>();
 
-    public CommandSourceStack(ServerLevel level) {
+    public CommandSourceStack(ServerLevel level, int permission) {
         this.level = level;
+        this.permission = permission;
+    }
+
+    public boolean hasPermission(int level) {
+        return permission >= level;
     }
 
     public Level getLevel() {

@@ -41,7 +41,7 @@ public class BloodMoonHost {
         Minecraft.getInstance().level = new ClientLevel(level);
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
 
-        CommandSourceStack console = new CommandSourceStack(level);
+        CommandSourceStack console = new CommandSourceStack(level, 4);
         var in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null && !line.equals("stop"); line = in.readLine()) {
             String[] words = line.split(" ", 2);
