@@ -40,7 +40,7 @@ public class BloodMoonSaveData extends SavedData {
     }
 
     public static BloodMoonSaveData get(ServerLevel level) {
-        return level.getDataStorage().computeIfAbsent(TYPE);
+        return level.getServer().overworld().getDataStorage().computeIfAbsent(TYPE);
     }
 
     public boolean isActive() {

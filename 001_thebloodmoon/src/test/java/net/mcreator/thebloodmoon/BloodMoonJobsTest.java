@@ -19,6 +19,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.neoforge.client.event.ExtractLevelRenderStateEvent;
@@ -133,6 +134,20 @@ class BloodMoonJobsTest {
         run("bloodmoon maybe");
         assertEquals(List.of("§cVerwende /bloodmoon <on|off|force>"), console.getMessages());
         assertEquals(List.of("on", "off", "force"), server.getCommandDispatcher().getCompletionSuggestions("bloodmoon ", console));
+    }
+
+    @Test
+    void anotherDimensionUsesTheOverworldState() {
+        start(13000);
+        ServerLevel nether = new ServerLevel(server, new DimensionDataStorage(world.resolve("nether")), null);
+        nether.setOverworldClockTime(13000);
+        console = new CommandSourceStack(nether, 4);
+        run("bloodmoon force");
+        run("bloodmoon on");
+        assertTrue(data().isForced() && active());
+        BloodMoonState.setActive(false);
+        server.getPlayerList().placeNewPlayer(new ServerPlayer(nether, new BlockPos(0, 64, 0)));
+        assertTrue(active());
     }
 
     @Test
