@@ -27,8 +27,7 @@ public class BloodMoonCommand {
                             String state = StringArgumentType.getString(context, "state");
 
                             if (state.equalsIgnoreCase("on")) {
-                                var level = context.getSource().getLevel();
-                                if (level instanceof ServerLevel serverLevel) {
+                                if (context.getSource().getLevel() instanceof ServerLevel serverLevel) {
                                     if (BloodMoonSaveData.get(serverLevel).isActive()) {
                                         context.getSource().sendFailure(Component.literal("§cThe Blood Moon is already rising!"));
                                         return 0;
@@ -44,8 +43,7 @@ public class BloodMoonCommand {
                                 setState(context.getSource(), false);
                                 context.getSource().sendSuccess(() -> Component.literal("§7Blutmond wurde deaktiviert!"), true);
                             } else if (state.equalsIgnoreCase("force")) {
-                                var level = context.getSource().getLevel();
-                                if (level instanceof ServerLevel serverLevel && BloodMoonSaveData.get(serverLevel).isForced()) {
+                                if (context.getSource().getLevel() instanceof ServerLevel serverLevel && BloodMoonSaveData.get(serverLevel).isForced()) {
                                     context.getSource().sendFailure(Component.literal("§cThe Blood Moon is already forced for the next night!"));
                                     return 0;
                                 }
@@ -61,8 +59,7 @@ public class BloodMoonCommand {
     }
 
     private static void forceBloodMoon(CommandSourceStack source) {
-        ServerLevel level = source.getLevel() instanceof ServerLevel serverLevel ? serverLevel : null;
-        if (level == null) return;
+        if (!(source.getLevel() instanceof ServerLevel level)) return;
 
         BloodMoonSaveData.get(level).setForced(true);
         level.getServer().getPlayerList().broadcastSystemMessage(Component.literal("§eThe next night will have a Blood Moon!"), false);
@@ -70,17 +67,14 @@ public class BloodMoonCommand {
 
     // The first half of the 24000-tick day cycle counts as daytime
     private static boolean isDaytime(ServerLevel level) {
-        long dayTime = level.getOverworldClockTime();
-        return dayTime % 24000 < 12000;
+        return level.getOverworldClockTime() % 24000 < 12000;
     }
 
     private static void setState(CommandSourceStack source, boolean active) {
         BloodMoonState.setActive(active);
 
-        var level = source.getLevel() instanceof ServerLevel serverLevel ? serverLevel : null;
-        if (level != null) {
-            var saveData = BloodMoonSaveData.get(level);
-            saveData.setActive(active);
+        if (source.getLevel() instanceof ServerLevel level) {
+            BloodMoonSaveData.get(level).setActive(active);
 
             if (active) {
                 level.getServer().getPlayerList().broadcastSystemMessage(

@@ -32,11 +32,10 @@ public final class BloodMoonRenderUtil {
         int g2 = (color2 >> 8) & 0xFF;
         int b2 = color2 & 0xFF;
 
-        int a = a1;
         int r = (int) (r1 + (r2 - r1) * t);
         int g = (int) (g1 + (g2 - g1) * t);
         int b = (int) (b1 + (b2 - b1) * t);
 
-        return (a << 24) | (r << 16) | (g << 8) | b;
+        return (a1 << 24) | (r << 16) | (g << 8) | b;
     }
 }

@@ -18,7 +18,7 @@ public class BloodMoonSaveData extends SavedData {
             )
             .apply(instance, (active, nextRollAt, reminder, forced) -> new BloodMoonSaveData(active, nextRollAt, reminder, forced)));
 
-    public static final SavedDataType<BloodMoonSaveData> TYPE = new SavedDataType(
+    public static final SavedDataType<BloodMoonSaveData> TYPE = new SavedDataType<>(
             Identifier.fromNamespaceAndPath("the_blood_moon", "blood_moon_state"),
             BloodMoonSaveData::new,
             CODEC

@@ -23,8 +23,7 @@ public class BloodMoonScheduler {
         BloodMoonSaveData data = BloodMoonSaveData.get(level);
         // A saved blood moon is dropped if the server starts during the day
         if (data.isActive()) {
-            long dayTime = level.getOverworldClockTime();
-            if (dayTime % 24000L < 12000L) {
+            if (level.getOverworldClockTime() % 24000L < 12000L) {
                 data.setActive(false);
                 data.setReminder(0L);
             }
@@ -35,16 +34,13 @@ public class BloodMoonScheduler {
     @SubscribeEvent
     public void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
-            BloodMoonSaveData data = BloodMoonSaveData.get(player.level());
-            BloodMoonNetwork.sendToPlayer(player, data.isActive());
+            BloodMoonNetwork.sendToPlayer(player, BloodMoonSaveData.get(player.level()).isActive());
         }
     }
 
     @SubscribeEvent
     public void onServerTick(ServerTickEvent.Post event) {
         ServerLevel level = event.getServer().overworld();
-        var random = level.getRandom();
-
         long time = level.getOverworldClockTime();
         BloodMoonSaveData data = BloodMoonSaveData.get(level);
 
@@ -57,9 +53,7 @@ public class BloodMoonScheduler {
             BloodMoonNetwork.sendToAllPlayers(false);
 
         } else if (!data.isActive() && (time % 24000L) == 12000L) {
-            boolean forced = data.isForced();
-            boolean chance = forced || random.nextBoolean();
-            if (chance) {
+            if (data.isForced() || level.getRandom().nextBoolean()) {
                 data.setActive(true);
                 data.setForced(false);
                 BloodMoonState.setActive(true);
